@@ -1,0 +1,18 @@
+package net.nend.android.b.e;
+
+import androidx.annotation.Nullable;
+
+/**
+ * The answer to an HTTP request: its status code and body.
+ */
+public class h {
+
+    public final int statusCode;
+    @Nullable
+    public final byte[] body;
+
+    h(int statusCode, @Nullable byte[] body) {
+        this.statusCode = statusCode;
+        this.body = body;
+    }
+}
