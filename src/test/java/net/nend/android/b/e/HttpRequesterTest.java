@@ -8,7 +8,6 @@ import com.tornelor.fast.utils.StaticHelper;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,12 +26,11 @@ public class HttpRequesterTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // Answers with the method, content type and body it got; 404 when the query says so.
+        // Echoes the method, content type and body; answers 404 to the query "404".
         server.createContext("/", exchange -> {
-            String got = exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type")
-                    + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] answer = got.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders("q=404".equals(exchange.getRequestURI().getQuery()) ? 404 : 200, answer.length);
+            byte[] answer = (exchange.getRequestMethod() + exchange.getRequestHeaders().getFirst("Content-Type")
+                    + new String(exchange.getRequestBody().readAllBytes())).getBytes();
+            exchange.sendResponseHeaders("404".equals(exchange.getRequestURI().getQuery()) ? 404 : 200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
@@ -46,39 +44,31 @@ public class HttpRequesterTest {
         server.stop(0);
     }
 
-    private static String body(h answer) {
-        return new String(answer.body, StandardCharsets.UTF_8);
-    }
-
     @Test
     public void getAndPostGiveStatusAndBody() throws Exception {
         h get = HttpRequester.request(URL, "GET", null, true);
         assertEquals(200, get.statusCode);
-        assertEquals("GET null ", body(get));
-
+        assertEquals("GETnull", new String(get.body));
         h post = HttpRequester.request(URL, "POST", new JSONObject().put("a", 1), true);
         assertEquals(200, post.statusCode);
-        assertEquals("POST application/json {\"a\":1}", body(post));
+        assertEquals("POSTapplication/json{\"a\":1}", new String(post.body));
     }
 
     @Test
     public void errorStatusGivesBodyOnlyWhenErrorStreamIsRead() {
-        h strict = HttpRequester.request(URL + "?q=404", "GET", null, true);
+        h strict = HttpRequester.request(URL + "?404", "GET", null, true);
         assertEquals(404, strict.statusCode);
         assertNull(strict.body);
-
-        h lenient = HttpRequester.request(URL + "?q=404", "GET", null, false);
+        h lenient = HttpRequester.request(URL + "?404", "GET", null, false);
         assertEquals(404, lenient.statusCode);
-        assertEquals("GET null ", body(lenient));
+        assertEquals("GETnull", new String(lenient.body));
     }
 
     @Test
     public void refusedConnectionGives500AndNoBody() throws Exception {
-        int port;
         try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+            hosts.put("vdapp.nend.net", "http://127.0.0.1:" + socket.getLocalPort());
         }
-        hosts.put("vdapp.nend.net", "http://127.0.0.1:" + port);
         h answer = HttpRequester.request(URL, "GET", null, true);
         assertEquals(500, answer.statusCode);
         assertNull(answer.body);

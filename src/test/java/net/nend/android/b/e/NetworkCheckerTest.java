@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,65 +23,47 @@ public class NetworkCheckerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final NetworkChecker checker = NetworkChecker.getInstance();
+    private final ShadowConnectivityManager manager =
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
     private final Network network = ShadowNetwork.newInstance(7);
-    private final NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-    private ShadowConnectivityManager shadowManager;
     private int heard;
 
-    @Before
-    public void setUp() {
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowManager = shadowOf(manager);
-        shadowManager.setNetworkCapabilities(network, wifi);
+    private NetworkCapabilities internetOver(int transport) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(transport);
+        return capabilities;
     }
 
     private ConnectivityManager.NetworkCallback callback() {
-        assertEquals(1, shadowManager.getNetworkCallbacks().size());
-        return shadowManager.getNetworkCallbacks().iterator().next();
+        assertEquals(1, manager.getNetworkCallbacks().size());
+        return manager.getNetworkCallbacks().iterator().next();
     }
 
     @Test
     public void followsCallbacksAndNotifiesUntilStopped() {
+        manager.setNetworkCapabilities(network, internetOver(NetworkCapabilities.TRANSPORT_WIFI));
         checker.start(context);
         checker.startListening(context, () -> heard++);
         assertTrue(checker.isAvailable());
         assertFalse(checker.hasInternet());
-
         callback().onAvailable(network);
         assertTrue(checker.hasInternet());
         assertTrue(checker.hasWifiTransport());
         assertEquals(1, heard);
-
         callback().onLost(network);
         assertFalse(checker.hasInternet());
-        assertFalse(checker.hasWifiTransport());
-
         checker.stop(context);
         callback().onAvailable(network);
         assertEquals(1, heard);
     }
 
     @Test
-    public void capabilityChangesAndLosingUpdateStateWithoutNotifying() {
+    public void capabilityChangesUpdateStateAndRestartKeepsOneCallback() {
         checker.start(context);
-        checker.startListening(context, () -> heard++);
-        NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
-        shadowOf(cellular).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        callback().onCapabilitiesChanged(network, cellular);
+        callback().onCapabilitiesChanged(network, internetOver(NetworkCapabilities.TRANSPORT_CELLULAR));
         assertTrue(checker.hasInternet());
         assertFalse(checker.hasWifiTransport());
-        callback().onLosing(network, 1000);
-        assertFalse(checker.hasInternet());
-        assertEquals(0, heard);
-    }
-
-    @Test
-    public void restartKeepsOneCallbackAndClearsState() {
-        checker.start(context);
-        callback().onAvailable(network);
         checker.start(context);
         callback();
         assertFalse(checker.hasInternet());

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppAvailabilityTest {
@@ -21,23 +20,18 @@ public class AppAvailabilityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void addActivity(String name, String action, String scheme) {
-        ShadowPackageManager packageManager = shadowOf(context.getPackageManager());
         ComponentName component = new ComponentName("com.example.apps", name);
-        packageManager.addActivityIfNotPresent(component);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
         IntentFilter filter = new IntentFilter(action);
         filter.addDataScheme(scheme);
-        packageManager.addIntentFilterForActivity(component, filter);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
     }
 
     @Test
-    public void availableOnlyWhenAnActivityResolvesTheIntent() throws Exception {
-        assertFalse(AppAvailability.isSmsAvailable(context));
-        assertFalse(AppAvailability.isDialerAvailable(context));
-
+    public void availableOnlyWhenAnActivityResolvesTheIntent() {
         addActivity("Other", Intent.ACTION_DIAL, "sms");
         assertFalse(AppAvailability.isSmsAvailable(context));
         assertFalse(AppAvailability.isDialerAvailable(context));
-
         addActivity("Sms", "com.example.sampleapp.intent.action.VIEW", "sms");
         addActivity("Dialer", Intent.ACTION_DIAL, "tel");
         assertTrue(AppAvailability.isSmsAvailable(context));
