@@ -1,0 +1,9 @@
+package net.nend.android.b.d.d;
+
+import android.os.Parcelable;
+
+/**
+ * An ad that can be handed to an activity.
+ */
+public abstract class d implements Parcelable {
+}

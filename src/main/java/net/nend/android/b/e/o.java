@@ -1,0 +1,20 @@
+package net.nend.android.b.e;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class o {
+
+    public static class a_2 {
+
+        /**
+         * The folder for MRAID cache files, made under the app's cache folder when missing.
+         */
+        public static String b(Context context) {
+            File folder = new File(context.getCacheDir(), "mraid");
+            folder.mkdirs();
+            return folder.getAbsolutePath();
+        }
+    }
+}
