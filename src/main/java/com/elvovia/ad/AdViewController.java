@@ -3,6 +3,7 @@ package com.elvovia.ad;
 import androidx.annotation.NonNull;
 
 import com.elvovia.ad.internal.ViewController;
+import com.elvovia.ad.internal.context.AdContext;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -14,6 +15,13 @@ import java.util.Map;
 public class AdViewController implements ViewController {
     // Each view's player, to the view.
     @NonNull public final Map<AdPlayer, AdContainerView> components = new LinkedHashMap<>();
+    @NonNull public final AdActivityHost host;
+    @NonNull public final AdContext adContext;
+
+    public AdViewController(@NonNull AdActivityHost host, @NonNull AdContext adContext) {
+        this.host = host;
+        this.adContext = adContext;
+    }
 
     public void resume() {
         for (AdContainerView view : components.values()) {
@@ -21,7 +29,8 @@ public class AdViewController implements ViewController {
         }
     }
 
-    // A tap on the ad outside the custom layout's elements.
+    // A tap on the ad outside the custom layout's elements opens the ad's click.
     public void onTap() {
+        host.handler.post(new RedirectTask(host, adContext.ad.clickBeacon, adContext, false));
     }
 }

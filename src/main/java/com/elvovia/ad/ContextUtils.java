@@ -1,11 +1,14 @@
 package com.elvovia.ad;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.PowerManager;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+
+import com.elvovia.ad.internal.util.OptionalValue;
 
 import java.util.Set;
 
@@ -30,5 +33,10 @@ public class ContextUtils {
         for (AdPlayer player : components) {
             player.pause();
         }
+    }
+
+    @NonNull
+    public static OptionalValue<Activity> noActivity() {
+        return new OptionalValue<>(false, null);
     }
 }

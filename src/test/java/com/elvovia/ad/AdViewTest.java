@@ -15,8 +15,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elvovia.ad.internal.ad.ClickAction;
 import com.elvovia.ad.internal.ad.custom_layout.CustomLayoutElement;
 import com.elvovia.ad.internal.ad.custom_layout.CustomLayoutSpec;
+import com.elvovia.ad.internal.beacon.Beacon;
 import com.elvovia.ad.internal.context.AdContext;
 
 import java.time.Duration;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -45,18 +48,14 @@ public class AdViewTest {
         activity.setContentView(root);
         Uri video = Uri.parse("https://cdn.example.com/ad.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, video), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        AdContext adContext = new AdContext(new AdContext.Config(false), new AdContext.Ad(new AdContext.Size(320, 240)));
+        AdContext adContext = new AdContext(new AdContext.Config(false), new AdContext.Ad(new AdContext.Size(320, 240),
+                ClickAction.REDIRECT_IN_BROWSER, null, new Beacon("https://ad.example.com/click")));
         view = new CustomLayoutView(activity, adContext, null, video, (element, position) -> {
             taps.add(element);
             taps.add(position);
         });
         root.addView(view, new FrameLayout.LayoutParams(300, 200));
-        new AdViewHolder(view, new AdViewController() {
-            @Override
-            public void onTap() {
-                taps.add("controller");
-            }
-        }, null);
+        new AdViewHolder(view, new AdViewController(new AdActivityHost(activity, () -> taps.add("redirect")), adContext), null);
         idle();
     }
 
@@ -154,7 +153,7 @@ public class AdViewTest {
     }
 
     @Test
-    public void tapsReachTheElementOrTheController() {
+    public void tapsReachTheElementOrOpenTheClick() {
         CustomLayoutElement button = element(0, 0, 160, 120, 0, Integer.MAX_VALUE);
         CustomLayoutElement later = element(160, 120, 160, 120, 20000, 30000);
         view.setCustomLayout(new CustomLayoutSpec(0, 0, 320, 240,
@@ -168,6 +167,8 @@ public class AdViewTest {
         // The element under this point is shown only from 20 s on.
         touch(MotionEvent.ACTION_DOWN, 250, 150);
         touch(MotionEvent.ACTION_UP, 250, 150);
-        assertEquals(List.of("controller"), taps);
+        idle();
+        assertEquals(List.of("redirect"), taps);
+        assertEquals("https://ad.example.com/click", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }

@@ -1,6 +1,10 @@
 package com.elvovia.ad.internal.context;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.elvovia.ad.internal.ad.ClickAction;
+import com.elvovia.ad.internal.beacon.Beacon;
 
 /**
  * The ad being shown and the configuration that it is shown with.
@@ -28,9 +32,16 @@ public class AdContext {
     public static final class Ad {
         // The ad's own size, the coordinates of its custom layout.
         @NonNull public final Size size;
+        @NonNull public final ClickAction clickAction;
+        @Nullable public final String deepLinkUrl;
+        @NonNull public final Beacon clickBeacon;
 
-        public Ad(@NonNull Size size) {
+        public Ad(@NonNull Size size, @NonNull ClickAction clickAction, @Nullable String deepLinkUrl,
+                  @NonNull Beacon clickBeacon) {
             this.size = size;
+            this.clickAction = clickAction;
+            this.deepLinkUrl = deepLinkUrl;
+            this.clickBeacon = clickBeacon;
         }
     }
 

@@ -1,0 +1,7 @@
+package com.elvovia.ad.internal;
+
+/**
+ * An ad item that AdEventListener.onItemClick receives.
+ */
+public class AdItem {
+}
