@@ -38,7 +38,7 @@ public class RedirectTask extends SafeRunnable {
         beacon.noRedirect = false;
         String redirectUrl = RedirectTraffic.checkConnectionUri(owner.services.beaconUrlBuilder.buildUrl(beacon));
         Uri uri = Uri.parse(redirectUrl);
-        final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        final Intent intent = new Intent("com.caldetro.sliceit_prem.intent.action.VIEW", uri);
         // Needed because owner.context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SafeRunnable doRedirectTask = new SafeRunnable() {

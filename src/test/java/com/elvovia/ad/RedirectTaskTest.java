@@ -44,6 +44,7 @@ public class RedirectTaskTest {
     // The intent that had been started when onRedirect was called, or null.
     private final List<Intent> redirects = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private static final String VIEW = "com.caldetro.sliceit_prem.intent.action.VIEW";
     private HttpServer server;
     private String redirectUrl;
 
@@ -59,7 +60,8 @@ public class RedirectTaskTest {
         String local = "http://127.0.0.1:" + server.getAddress().getPort();
         hosts.put("ad.example.com", local);
         redirectUrl = local + "/click?id=7";
-        // Like a device: an intent that no activity takes fails to start. A browser takes the web.
+        // Like a device: an intent that no activity takes fails to start. A browser takes the web,
+        // by the app's own view action too.
         shadowOf(app).checkActivities(true);
         install("browser", "http");
     }
@@ -73,6 +75,7 @@ public class RedirectTaskTest {
     private void install(String name, String scheme) {
         ComponentName component = new ComponentName("com.example." + name, "com.example.Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addAction(VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addCategory(Intent.CATEGORY_BROWSABLE);
         filter.addDataScheme(scheme);
@@ -90,7 +93,7 @@ public class RedirectTaskTest {
     }
 
     private void assertOpensRedirect(Intent intent) {
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(VIEW, intent.getAction());
         assertEquals(redirectUrl, intent.getDataString());
     }
 
