@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
  * its value (a String, a Number for "rating", a NativeAdImage or a NativeAdMedia) and whether the
  * ad must show it.
  */
-public final class NativeAsset {
+public final class NativeAsset implements AssetDescriptor {
 
     @NonNull
     private final String name;
@@ -23,6 +23,7 @@ public final class NativeAsset {
     }
 
     @NonNull
+    @Override
     public String getName() {
         return name;
     }

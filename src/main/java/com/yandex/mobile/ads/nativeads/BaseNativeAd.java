@@ -102,6 +102,7 @@ public abstract class BaseNativeAd extends AbstractNativeAd implements NativeAdI
 
     @Override
     public final void bindBannerView(@NonNull final NativeBannerView nativeBannerView) throws NativeAdException {
+        nativeBannerView.applyAd(getAdAssets(), getAdType());
         bindTemplate(nativeBannerView, new NativeBannerBinder());
     }
 

@@ -21,6 +21,19 @@ public final class NativeAdImage {
         this.sizeType = sizeType;
     }
 
+    @NonNull
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     @Nullable
     public String getSizeType() {
         return sizeType;
