@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.impl;
+
+/** Where a loader's load stands. */
+public enum AdLoadStatus {
+    IN_PROGRESS,
+    FINISHED
+}
