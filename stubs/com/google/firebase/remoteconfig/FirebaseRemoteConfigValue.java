@@ -9,7 +9,9 @@ public interface FirebaseRemoteConfigValue {
     String asString();
 
     /**
-     * @throws IllegalArgumentException when the value is not a long.
+     * A number gives its whole part (0.75 gives 0).
+     *
+     * @throws IllegalArgumentException when the value is text that is not a long.
      */
     long asLong() throws IllegalArgumentException;
 

@@ -47,7 +47,8 @@ public class AdViewTest {
         root = new FrameLayout(activity);
         activity.setContentView(root);
         Uri video = Uri.parse("https://cdn.example.com/ad.mp4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, video), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, video),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
         AdContext adContext = new AdContext(new AdContext.Config(false), new AdContext.Ad(new AdContext.Size(320, 240),
                 ClickAction.REDIRECT_IN_BROWSER, null, new Beacon("https://ad.example.com/click")));
         view = new CustomLayoutView(activity, adContext, null, video, (element, position) -> {
@@ -55,7 +56,8 @@ public class AdViewTest {
             taps.add(position);
         });
         root.addView(view, new FrameLayout.LayoutParams(300, 200));
-        new AdViewHolder(view, new AdViewController(new AdActivityHost(activity, () -> taps.add("redirect")), adContext), null);
+        new AdViewHolder(view, new AdViewController(new AdActivityHost(activity, () -> taps.add("redirect")),
+                adContext), null);
         idle();
     }
 
@@ -169,6 +171,7 @@ public class AdViewTest {
         touch(MotionEvent.ACTION_UP, 250, 150);
         idle();
         assertEquals(List.of("redirect"), taps);
-        assertEquals("https://ad.example.com/click", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("https://ad.example.com/click",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }

@@ -73,7 +73,8 @@ public abstract class AdLoader<T> {
 
     protected final void startLoading(@Nullable final AdRequest adRequest) {
         setStatus(AdLoadStatus.IN_PROGRESS);
-        final AdRequestFailure failure = isRequestValid(adRequest) ? validateLoading() : AdRequestErrors.INVALID_REQUEST;
+        final AdRequestFailure failure = isRequestValid(adRequest) ? validateLoading()
+                : AdRequestErrors.INVALID_REQUEST;
         if (failure != null) {
             onLoadFailed(failure);
             return;

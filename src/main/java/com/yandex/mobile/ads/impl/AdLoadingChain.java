@@ -30,7 +30,8 @@ public final class AdLoadingChain {
 
     public void process(@NonNull final Context context, @NonNull final AdResponse<NativeAdResponse> adResponse) {
         final NativeAdDependencies dependencies = new NativeAdDependencies(new NativeAdEnvironment(),
-                NativeAdController::new, new NativeAdBinderFactory(), new AdLoadingConfig(), new NativeAdEventFactory());
+                NativeAdController::new, new NativeAdBinderFactory(), new AdLoadingConfig(),
+                new NativeAdEventFactory());
         loader.processNativeAdResponse(adResponse, dependencies, adResponse.getRawResponse());
     }
 }

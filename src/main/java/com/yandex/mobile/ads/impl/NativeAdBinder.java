@@ -33,13 +33,15 @@ public final class NativeAdBinder {
      * An answer with assets of its own is a slider over its ads. Otherwise a load of more than one
      * ad gets the list, and a load of one gets the first ad.
      */
-    public void createNativeAds(@NonNull final Context context, @NonNull final AdResponse<NativeAdResponse> adResponse,
+    public void createNativeAds(@NonNull final Context context,
+                                @NonNull final AdResponse<NativeAdResponse> adResponse,
                                 @NonNull final NativeAdResponse responseData,
                                 @NonNull final NativeAdDependencies dependencies,
                                 @NonNull final NativeAdLoadCallback callback) {
         final NativeAdLoadContext loadContext = new NativeAdLoadContext(responseData, adResponse, configuration);
         if (!responseData.getAssets().isEmpty()) {
-            callback.onSliderAdLoaded(SliderAdFactory.createSliderAd(context, loadContext, eventReporter, dependencies));
+            callback.onSliderAdLoaded(SliderAdFactory.createSliderAd(context, loadContext, eventReporter,
+                    dependencies));
             return;
         }
         final ImageLoadingStore imageLoadingStore = new ImageLoadingStore();

@@ -82,7 +82,8 @@ public final class NativeAdRequestTask extends AdRequestTask<NativeAdResponse> {
         return new URL(RedirectTraffic.checkConnectionUri(builder).build().toString());
     }
 
-    private static void put(@NonNull final Uri.Builder builder, @NonNull final String name, @Nullable final String value) {
+    private static void put(@NonNull final Uri.Builder builder, @NonNull final String name,
+                            @Nullable final String value) {
         if (value != null) {
             builder.appendQueryParameter(name, value);
         }
@@ -119,7 +120,8 @@ public final class NativeAdRequestTask extends AdRequestTask<NativeAdResponse> {
 
     /** The owner's assets; the values of its image and media assets also go into images and media. */
     @NonNull
-    private static List<NativeAsset> parseAssets(@NonNull final JSONObject owner, @NonNull final List<NativeAdImage> images,
+    private static List<NativeAsset> parseAssets(@NonNull final JSONObject owner,
+                                                 @NonNull final List<NativeAdImage> images,
                                                  @NonNull final List<NativeAdMedia> media) throws JSONException {
         final List<NativeAsset> assets = new ArrayList<>();
         final JSONArray array = owner.optJSONArray("assets");

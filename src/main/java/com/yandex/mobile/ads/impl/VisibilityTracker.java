@@ -4,8 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-/** Tells a listener when a view is attached to or detached from a window. */
+/** Tells a listener when the view tracked last is attached to or detached from a window. */
 public final class VisibilityTracker {
 
     public interface Listener {
@@ -16,13 +17,25 @@ public final class VisibilityTracker {
     }
 
     private Context context;
+    @Nullable
+    private View trackedView;
+    @Nullable
+    private View.OnAttachStateChangeListener attachListener;
 
     public void init(@NonNull final Context context) {
         this.context = context;
     }
 
+    /**
+     * Stops tracking the previous view. A view already attached reports it once, posted so that it
+     * comes after the caller's binding.
+     */
     public void track(@NonNull final View view, @NonNull final Listener listener) {
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        if (trackedView != null) {
+            trackedView.removeOnAttachStateChangeListener(attachListener);
+        }
+        trackedView = view;
+        attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(@NonNull final View v) {
                 listener.onViewAttached();
@@ -32,6 +45,14 @@ public final class VisibilityTracker {
             public void onViewDetachedFromWindow(@NonNull final View v) {
                 listener.onViewDetached();
             }
-        });
+        };
+        view.addOnAttachStateChangeListener(attachListener);
+        if (view.isAttachedToWindow()) {
+            view.post(() -> {
+                if (trackedView == view && view.isAttachedToWindow()) {
+                    listener.onViewAttached();
+                }
+            });
+        }
     }
 }

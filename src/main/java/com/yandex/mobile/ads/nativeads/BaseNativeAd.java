@@ -97,6 +97,7 @@ public abstract class BaseNativeAd extends AbstractNativeAd implements NativeAdI
 
     @Override
     public final void bindInterstitialView(@NonNull InterstitialNativeAdView nativeAdView) throws NativeAdException {
+        nativeAdView.applyAd(getAdAssets(), getAdType());
         bindTemplate(nativeAdView, new InterstitialNativeAdBinder());
     }
 

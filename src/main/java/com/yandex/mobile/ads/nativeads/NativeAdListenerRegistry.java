@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.yandex.mobile.ads.impl.AdRequestFailure;
 import com.yandex.mobile.ads.impl.NativeAdLoadingMonitor;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,6 +25,7 @@ public final class NativeAdListenerRegistry {
     private NativeBulkAdLoadListener nativeBulkAdLoadListener;
     @Nullable
     private SliderAdLoadListener sliderAdLoadListener;
+    private boolean bulk;
 
     public NativeAdListenerRegistry(@NonNull final Runnable onLoadEnded) {
         this.onLoadEnded = onLoadEnded;
@@ -45,6 +47,11 @@ public final class NativeAdListenerRegistry {
         sliderAdLoadListener = listener;
     }
 
+    /** A bulk load hands its bulk listener a list, even of one ad. */
+    void setBulk(final boolean bulk) {
+        this.bulk = bulk;
+    }
+
     void clear() {
         nativeAdLoadListener = null;
         nativeBulkAdLoadListener = null;
@@ -52,6 +59,10 @@ public final class NativeAdListenerRegistry {
     }
 
     void notifyAdLoaded(@NonNull final NativeAd nativeAd) {
+        if (bulk) {
+            notifyAdsLoaded(Collections.singletonList(nativeAd));
+            return;
+        }
         onLoadEnded.run();
         if (nativeAdLoadListener != null) {
             nativeAdLoadListener.onAdLoaded(nativeAd);

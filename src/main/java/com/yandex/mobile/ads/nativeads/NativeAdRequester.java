@@ -15,13 +15,15 @@ import com.yandex.mobile.ads.impl.NativeAdResponse;
 final class NativeAdRequester {
 
     @NonNull
+    private final NativeAdListenerRegistry listeners;
+    @NonNull
     private final NativeAdLoadController loadController;
     @Nullable
     private AdBinder adBinder;
 
     NativeAdRequester(@NonNull final Context context, @NonNull final NativeAdLoaderListener loaderListener) {
-        loadController = new NativeAdLoadController(context,
-                new NativeAdListenerRegistry(() -> loaderListener.onLoaderFinished(this)), new NativeAdEventReporter());
+        listeners = new NativeAdListenerRegistry(() -> loaderListener.onLoaderFinished(this));
+        loadController = new NativeAdLoadController(context, listeners, new NativeAdEventReporter());
     }
 
     void setNativeAdLoadListener(@Nullable final NativeAdLoadListener listener) {
@@ -49,6 +51,7 @@ final class NativeAdRequester {
     void loadBulkNativeAds(@NonNull final NativeAdRequestConfiguration configuration, @NonNull final AdConfig adConfig,
                            @NonNull final AdRequestParams adRequestParams,
                            @NonNull final AdResponseListener<NativeAdResponse> adResponseListener, final int adsCount) {
+        listeners.setBulk(true);
         loadController.loadAds(configuration, adConfig, adRequestParams, adResponseListener, adsCount);
     }
 

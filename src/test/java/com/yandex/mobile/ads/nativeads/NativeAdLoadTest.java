@@ -177,10 +177,10 @@ public class NativeAdLoadTest {
         manager.setSliderAdLoadListener(slider);
         manager.loadNativeAd(unit("R-1"), new AdConfig(), new AdRequestParams(), permission);
         manager.setNativeAdLoadListener(single("second"));
-        manager.loadBulkNativeAds(unit("R-1"), new AdConfig(), new AdRequestParams(), permission, 2);
+        manager.loadBulkNativeAds(unit("R-1"), new AdConfig(), new AdRequestParams(), permission, 1);
         manager.loadSliderAd(unit("R-slider"), new AdConfig(), new AdRequestParams(), permission);
         await(3);
-        assertEquals(new HashSet<>(Arrays.asList("second:a1 4.5 http://img/i 1.5", "bulk:a1 a2 ", "slider:s1 s2 1")),
+        assertEquals(new HashSet<>(Arrays.asList("second:a1 4.5 http://img/i 1.5", "bulk:a1 ", "slider:s1 s2 1")),
                 new HashSet<>(heard));
         Field loaders = NativeAdLoadManager.class.getDeclaredField("mLoaders");
         loaders.setAccessible(true);

@@ -17,6 +17,7 @@ import com.yandex.mobile.ads.impl.NativeAdData;
 import com.yandex.mobile.ads.impl.NativeAdEnvironment;
 import com.yandex.mobile.ads.impl.NativeAdResponse;
 import com.yandex.mobile.ads.impl.NativeAsset;
+import com.yandex.mobile.ads.interstitial.template.InterstitialNativeAdView;
 import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 
 import java.util.ArrayList;
@@ -65,7 +66,8 @@ public class NativeAdTest {
         NativeAdLoadContext loadContext = load(Arrays.asList(data), null, null);
         NativeAdPresenter presenter = dependencies.getBinderFactory().create(data);
         NativeAdBindingParams params = SliderAdFactory.createRenderingAd(loadContext,
-                SliderAdFactory.createBindingParams(loadContext, data), presenter, dependencies, new ImageLoadingStore());
+                SliderAdFactory.createBindingParams(loadContext, data), presenter, dependencies,
+                new ImageLoadingStore());
         return NativeAdCreator.getAdFactory().createNativeAd(context,
                 data, new NativeAdDelegate(context, data, handler, presenter), handler, params);
     }
@@ -94,6 +96,35 @@ public class NativeAdTest {
         assertEquals(Arrays.asList("shown"), heard);
     }
 
+    private static NativeAdViewBinder binder(FrameLayout view) {
+        return new NativeAdViewBinder(new NativeAdViewBinding.Builder(view).setTitleView(new TextView(
+                view.getContext())).build());
+    }
+
+    @Test
+    public void onlyTheViewBoundLastIsTrackedFromWhenItIsBound() throws Exception {
+        PreloadedNativeAd ad = create(data("app", null, "title", "Game"));
+        FrameLayout root = new FrameLayout(activity), first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        root.addView(first);
+        root.addView(second);
+        activity.setContentView(root);
+        ad.bindNativeAd(binder(first));
+        ShadowLooper.idleMainLooper();
+        ad.bindNativeAd(binder(second));
+        ShadowLooper.idleMainLooper();
+        detachAndRedispatch(first);
+        assertEquals(Arrays.asList("shown", "shown"), heard);
+    }
+
+    @Test
+    public void interstitialShowsTheAdAsTheBannerDoes() throws Exception {
+        PreloadedNativeAd ad = create(data("app", null, "title", "Game"));
+        InterstitialNativeAdView interstitial = new InterstitialNativeAdView(activity);
+        ad.bindInterstitialView(interstitial);
+        assertEquals("Game", interstitial.getTitleView().getText().toString());
+    }
+
     @Test
     public void bannerShowsWhatTheCheckersAllow() throws Exception {
         NativeAdImage small = new NativeAdImage("http://img/s", 100, 50, "small");
@@ -114,6 +145,11 @@ public class NativeAdTest {
         banner.setVisibility(View.VISIBLE);
         detachAndRedispatch(banner);
         assertEquals(Arrays.asList("shown", "shown"), heard);
+
+        NativeBannerView fill = new NativeBannerView(activity);
+        create(data("app", null, "title", "Game", "image", new NativeAdImage("http://img/f", 100, 50, "fill")))
+                .bindBannerView(fill);
+        assertEquals(View.VISIBLE, fill.getImageView().getVisibility());
     }
 
     @Test

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.yandex.mobile.ads.nativeads.AbstractNativeAd;
-import com.yandex.mobile.ads.nativeads.NativeAdContainer;
+import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 
-/** The interstitial template: a container that an ad is bound to. */
-public class InterstitialNativeAdView extends NativeAdContainer<AbstractNativeAd> {
+/** The interstitial template: the banner template's asset views, laid out the same way. */
+public class InterstitialNativeAdView extends NativeBannerView {
 
     public InterstitialNativeAdView(@NonNull final Context context) {
         super(context);

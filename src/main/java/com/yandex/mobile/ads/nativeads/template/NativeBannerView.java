@@ -21,7 +21,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdType;
  * The banner template: one column of asset views. An ad's assets decide, through the template
  * checkers, which views show and how large the images are.
  */
-public final class NativeBannerView extends NativeAdContainer<AbstractNativeAd> {
+public class NativeBannerView extends NativeAdContainer<AbstractNativeAd> {
 
     private static final float SMALL_IMAGE_DP = 80.0f;
     private static final float ICON_DP = 48.0f;
@@ -98,7 +98,7 @@ public final class NativeBannerView extends NativeAdContainer<AbstractNativeAd> 
         }
         show(faviconView, images.shouldShowFavicon());
         show(iconView, images.shouldShowIcon());
-        show(imageView, images.isSmallImageLayout() || images.isLargeImageLayout());
+        show(imageView, images.isSmallImageLayout() || images.isLargeImageLayout() || images.isFillImageLayout());
         show(mediaView, images.hasMedia());
         show(callToActionView, texts.shouldShowCallToAction());
         show(ratingView, !texts.shouldShowWithoutRating());
