@@ -109,9 +109,8 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * A null prefix counts as "" and matches every key. The set holds matching values, sorted and
-     * de-duplicated. Values that cannot be compared raise an exception, which is caught, and the
-     * set is returned as filled so far.
+     * A null prefix counts as "" and matches every key. The set holds the matching key names,
+     * sorted.
      */
     public static Set getKeysByPrefix(String prefix){
         if (prefix ==null) prefix = "";
@@ -123,7 +122,7 @@ public class FirebaseRemoteConfig {
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 if (key.startsWith(prefix)) {
-                    set.add(configKeys.get(key));
+                    set.add(key);
                 }
             }
         } catch (Throwable e) {

@@ -32,7 +32,7 @@ public class FirebaseRemoteConfigTest {
         assertEquals(0, FirebaseRemoteConfig.getAll().size());
         assertFalse(StaticHelper.getBooleanElement("Debug.DEBUG_FIREBASE_REMOTE"));
         values.put("on", true).put("rate", 1.5).put("count", 7).put("name", "x")
-                .put("ab_1", "b").put("ab_2", "a");
+                .put("ab_1", "b").put("ab_2", 2);
 
         assertEquals(6, FirebaseRemoteConfig.getAll().size());
         assertTrue(FirebaseRemoteConfig.getBoolean("on"));
@@ -41,7 +41,8 @@ public class FirebaseRemoteConfigTest {
         assertEquals(7, FirebaseRemoteConfig.getLong("count"));
         assertEquals(Long.valueOf(7), FirebaseRemoteConfig.getLongObject("count"));
         assertEquals("x", FirebaseRemoteConfig.getString("name"));
-        assertEquals(new TreeSet<>(Arrays.asList("a", "b")), FirebaseRemoteConfig.getKeysByPrefix("ab_"));
+        // Values of mixed types; the lookup gives the key names.
+        assertEquals(new TreeSet<>(Arrays.asList("ab_1", "ab_2")), FirebaseRemoteConfig.getKeysByPrefix("ab_"));
         assertEquals(7, FirebaseRemoteConfig.getValue("count").asLong());
         assertEquals(1.5, FirebaseRemoteConfig.getValue("rate").asDouble(), 0);
         assertTrue(FirebaseRemoteConfig.getValue("on").asBoolean());

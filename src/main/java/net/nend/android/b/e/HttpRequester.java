@@ -37,8 +37,8 @@ public class HttpRequester {
      * @param getInputStream if true, read only the input stream; otherwise fall back to the error stream.
      */
     public static h request(final String urlStr, final String method, final JSONObject body, boolean getInputStream) {
-        // Returns the status code and the response bytes. The bytes are null after any IOException
-        // or a failed read.
+        // Returns the status code and the response bytes. The bytes are null after any IOException,
+        // a failed read, or an error status with no body.
         HttpURLConnection conn = null;
         OutputStream os = null;
         InputStream is = null;
@@ -73,7 +73,7 @@ public class HttpRequester {
             } else {
                 is = getResponseStream(conn);
             }
-            return new h(statusCode, StreamReader.readAll(is));
+            return new h(statusCode, is == null ? null : StreamReader.readAll(is));
         } catch (IOException e) {
             j.c(k.ERR_HTTP_REQUEST, e);
             return new h(statusCode, null);

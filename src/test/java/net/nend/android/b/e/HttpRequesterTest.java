@@ -26,11 +26,17 @@ public class HttpRequesterTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // Echoes the method, content type and body; answers 404 to the query "404".
+        // Echoes the method, content type and body; answers 404 to the query "404", 404 with no body to "empty".
         server.createContext("/", exchange -> {
             byte[] answer = (exchange.getRequestMethod() + exchange.getRequestHeaders().getFirst("Content-Type")
                     + new String(exchange.getRequestBody().readAllBytes())).getBytes();
-            exchange.sendResponseHeaders("404".equals(exchange.getRequestURI().getQuery()) ? 404 : 200, answer.length);
+            String query = exchange.getRequestURI().getQuery();
+            if ("empty".equals(query)) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders("404".equals(query) ? 404 : 200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
@@ -62,6 +68,9 @@ public class HttpRequesterTest {
         h lenient = HttpRequester.request(URL + "?404", "GET", null, false);
         assertEquals(404, lenient.statusCode);
         assertEquals("GETnull", new String(lenient.body));
+        h empty = HttpRequester.request(URL + "?empty", "GET", null, false);
+        assertEquals(404, empty.statusCode);
+        assertNull(empty.body);
     }
 
     @Test

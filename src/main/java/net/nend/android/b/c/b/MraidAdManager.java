@@ -24,8 +24,9 @@ import net.nend.android.internal.ui.activities.mraid.MraidActivity;
 import net.nend.android.internal.utilities.i;
 
 /**
- * Hands MRAID content to MraidActivity. setTargetMraidContent must run before showMraid or
- * createIntent, because createIntent reads cacheFile without a null check.
+ * Hands MRAID content to MraidActivity. setTargetMraidContent must run before createIntent, because
+ * createIntent reads cacheFile without a null check; showMraid opens nothing while there is no
+ * cache file.
  */
 public class MraidAdManager implements NendAdMraidProvider {
 
@@ -83,7 +84,7 @@ public class MraidAdManager implements NendAdMraidProvider {
     @Override
     public void setTargetMraidContent(Context context, String mraidContent, String placement) {
         // cacheFile is set to null when writing the content fails. In that case the file's
-        // directory and path cannot be passed to the activity.
+        // directory and path cannot be passed to the activity, and showMraid opens nothing.
         cacheFile = createCacheFile(context, mraidContent);
         this.mraidContent = net.nend.android.internal.utilities.r.b.c(placement);
     }
@@ -107,6 +108,7 @@ public class MraidAdManager implements NendAdMraidProvider {
     public void showMraid(Activity activity) {
         // Passes a null ad, so the placeholder action receiver is always used and no ad or spotId
         // extras are added.
+        if (cacheFile == null) return;
         StartActivity.startActivity(activity, createIntent(activity, null, 0));
     }
 

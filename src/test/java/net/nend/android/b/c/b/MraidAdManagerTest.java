@@ -1,6 +1,7 @@
 package net.nend.android.b.c.b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,13 @@ public class MraidAdManagerTest {
         assertEquals("placement-1", extras.getString("mraid_content"));
         assertTrue(extras.get("mraid_action_receiver") instanceof ResultReceiver);
         assertEquals(MraidAdManager.ExecutionType.TRIAL.ordinal(), extras.getInt("execution_type"));
+    }
+
+    @Test
+    public void showMraidOpensNothingWhenTheContentCannotBeWritten() throws Exception {
+        // A file where the cache folder should be makes writing the content fail.
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "mraid").createNewFile());
+        assertNull(showMraid());
     }
 
     @Test
