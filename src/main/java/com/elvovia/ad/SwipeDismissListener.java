@@ -58,8 +58,8 @@ public class SwipeDismissListener implements View.OnTouchListener {
     public float translationX;
     public float translationY;
     /**
-     * Equals ±touchSlop in the drag direction. It is subtracted from the translation so the view
-     * does not jump by the slop when a swipe starts.
+     * Equals ±touchSlop in the drag direction, 0 on an axis that has not moved. It is subtracted
+     * from the translation so the view does not jump by the slop when a swipe starts.
      */
     public int slopOffsetX;
     public int slopOffsetY;
@@ -92,7 +92,7 @@ public class SwipeDismissListener implements View.OnTouchListener {
         animDuration = view.getContext().getResources().getInteger(
                 android.R.integer.config_shortAnimTime);
         this.view = view;
-        this.token = null;
+        this.token = token;
         this.tapListener = tapListener;
         this.swipeListener = swipeListener;
 
@@ -317,8 +317,8 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     // later move past the slop, recomputing the offsets.
                     if (Math.abs(deltaX) > touchSlop || Math.abs(deltaY) > touchSlop) {
                         swiping = true;
-                        slopOffsetX = deltaX > 0 ? touchSlop : -touchSlop;
-                        slopOffsetY = deltaY > 0 ? touchSlop : -touchSlop;
+                        slopOffsetX = (int) Math.signum(deltaX) * touchSlop;
+                        slopOffsetY = (int) Math.signum(deltaY) * touchSlop;
 
                         // リクエストを親要素に飛ばす。
                         view.getParent().requestDisallowInterceptTouchEvent(true);

@@ -26,8 +26,8 @@ class AssetValidator implements AssetChecker {
     final AssetValidationPolicy validationPolicy;
 
     /**
-     * Only ever overwritten, never cleared, so a result can carry the name from an earlier failing
-     * check or call.
+     * Cleared at the start of validate and buildResult, so a result names only an asset that its
+     * own call found failing.
      */
     private String failedAssetName;
 
@@ -39,6 +39,7 @@ class AssetValidator implements AssetChecker {
     @Override
     public AssetCheckResult validate(boolean isShouldIgnoreEmptyVisibility) {
         final AssetValidationCodes.Status status;
+        failedAssetName = null;
 
         int numberOfRequiredAssets = 0;
         if (assets != null) {
@@ -150,6 +151,7 @@ class AssetValidator implements AssetChecker {
     public BooleanValidationResult buildResult() {
         // True only if every required asset has a validator reporting isValid. An empty list, or
         // one with only optional assets, passes.
+        failedAssetName = null;
         final boolean status = checkAssets(new AssetListCondition() {
             @Override
             public boolean check(@NonNull List<NativeAsset> assetList) {

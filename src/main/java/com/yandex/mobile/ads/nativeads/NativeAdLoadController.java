@@ -100,7 +100,7 @@ public final class NativeAdLoadController extends AdLoader<NativeAdResponse> {
         requestTracker.cancel();
         listeners.clear();
         eventBus.unregister(EventType.LOAD, this);
-        setStatus(AdLoadStatus.IN_PROGRESS);
+        setStatus(AdLoadStatus.FINISHED);
     }
 
     @Override

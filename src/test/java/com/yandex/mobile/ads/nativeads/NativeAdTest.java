@@ -207,7 +207,7 @@ public class NativeAdTest {
         body.setVisibility(View.GONE);
         assertEquals("REQUIRED_ASSET_CAN_NOT_BE_VISIBLE body false", check(validator, false));
         title.setVisibility(View.INVISIBLE);
-        assertEquals("NO_VISIBLE_REQUIRED_ASSETS body false", check(validator, false));
+        assertEquals("NO_VISIBLE_REQUIRED_ASSETS null false", check(validator, false));
         assertEquals("REQUIRED_ASSET_CAN_NOT_BE_VISIBLE body false", check(validator, true));
 
         assertEquals("REQUIRED_ASSET_CAN_NOT_BE_VISIBLE null false",

@@ -55,9 +55,10 @@ final class LinedTextView extends TextView {
             final float charWidth = layout.getPrimaryHorizontal(lineStart + 1) - lineLeft;
             final float lineRight = layout.getPrimaryHorizontal(lineEnd - 1) + charWidth;
 
-            canvas.drawLine(lineLeft,
+            // The layout's x positions leave out the left padding, which getLineBounds adds.
+            canvas.drawLine(lineLeft + getCompoundPaddingLeft(),
                     lineBounds + underlineOffset,
-                    lineRight,
+                    lineRight + getCompoundPaddingLeft(),
                     lineBounds + underlineOffset,
                     paint);
         }
