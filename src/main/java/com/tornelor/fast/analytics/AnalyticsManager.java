@@ -3,6 +3,10 @@ package com.tornelor.fast.analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.tornelor.fast.connection.HitRequest;
+import com.tornelor.fast.connection.RequestSender;
+import com.tornelor.fast.listener.ResponseListener;
+
 import java.util.UUID;
 
 @Deprecated
@@ -36,11 +40,6 @@ public class AnalyticsManager {
 
     private void markSent(Context context, boolean isNew) {
 
-    }
-
-    // Gives the listener classes of this package access to the private markSent.
-    static void access$6100(AnalyticsManager manager, Context context, boolean isNew) {
-        manager.markSent(context, isNew);
     }
 
     private void saveToPrefs(Context context, String clientId) {
@@ -114,5 +113,66 @@ public class AnalyticsManager {
 
     public void stop(Context context) {
 
+    }
+
+    /**
+     * Sends one pageview hit built from buildParams plus fixed key/value pairs, then marks the hit
+     * as sent on any response.
+     */
+    static class PageviewHit implements Runnable {
+        final AnalyticsManager manager;
+
+        final Context context;
+
+        PageviewHit(AnalyticsManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        public void run() {
+            String params = this.manager.buildParams(this.context);
+            String hit = "t|pageview|dp|/|sc|end";
+            params = params + hit;
+            // split takes a regex, so the pipe is escaped. The result alternates keys and values, e.g.
+            // "t","pageview","dp","/","sc","end".
+            String[] hits = params.split("\\|");
+            HitRequest request = new HitRequest();
+            request.params = hits;
+            request.listener = new ResponseListener() {
+                public void onResponse(String method, String data) {
+                    if (manager.debug)
+                        System.out.println("FAST ANALYTICS " + method);
+                    manager.markSent(context, true);
+                }
+
+                public void onData(byte[] data) {
+                }
+            };
+            RequestSender.send(request, new String[] { "https://www.google-analytics.com/collect" });
+        }
+    }
+
+    /**
+     * Shared response handler: logs the method only in debug, ignores raw data, and marks the hit
+     * as sent.
+     */
+    static class HitResponseListener implements ResponseListener {
+        final AnalyticsManager manager;
+
+        final Context context;
+
+        HitResponseListener(AnalyticsManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        public void onResponse(String method, String data) {
+            if (this.manager.debug)
+                System.out.println("FAST ANALYTICS " + method);
+            this.manager.markSent(this.context, true);
+        }
+
+        public void onData(byte[] data) {
+        }
     }
 }

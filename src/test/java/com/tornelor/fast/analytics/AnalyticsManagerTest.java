@@ -72,7 +72,7 @@ public class AnalyticsManagerTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed));
         try {
-            new AnalyticsManager$1(manager, context).run();
+            new AnalyticsManager.PageviewHit(manager, context).run();
         } finally {
             System.setOut(out);
         }
