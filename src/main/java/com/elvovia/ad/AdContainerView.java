@@ -25,12 +25,7 @@ import java.util.HashSet;
 
 public abstract class AdContainerView extends FrameLayout {
 
-    public static final int ZERO;
-
-    static {
-        ZERO = 0;
-        AdContainerView.class.toString();
-    }
+    public static final int ZERO = 0;
 
     @NonNull public final Context context;
     @NonNull public final AdContext adContext;
@@ -106,7 +101,7 @@ public abstract class AdContainerView extends FrameLayout {
         View view = innerView;
         final boolean viewabilityDebugCriteria = adContext.config.viewabilityDebugCriteria;
         int contentArea = view.getWidth() * view.getHeight();
-        double totalAlpha = 1.0;
+        double totalScale = 1.0;
         Rect originalVisibleRect = new Rect();
         if (!view.getGlobalVisibleRect(originalVisibleRect)) {
             return 0.0;
@@ -196,10 +191,10 @@ public abstract class AdContainerView extends FrameLayout {
                     visibleRect = bottom;
                 }
             }
-            // totalAlpha accumulates the product of the scale factors of the view and each
+            // totalScale accumulates the product of the scale factors of the view and each
             // ancestor, so the unscaled content area can be compared with the on-screen rectangle.
             // Scales of 0.5 on both axes give a factor of 0.25.
-            totalAlpha *= view.getScaleX() * view.getScaleY();
+            totalScale *= view.getScaleX() * view.getScaleY();
             ViewParent grandParent = view.getParent();
             if (grandParent instanceof View) {
                 view = (View) grandParent;
@@ -208,7 +203,7 @@ public abstract class AdContainerView extends FrameLayout {
             }
         }
         int visibleArea =  ContextUtils.area(visibleRect);
-        double scaledContentArea = ((double) contentArea) * totalAlpha;
+        double scaledContentArea = ((double) contentArea) * totalScale;
         // A zero-size or zero-scaled view reports 0 here instead of dividing by zero.
         if (scaledContentArea <= 0.0) {
             return 0.0;

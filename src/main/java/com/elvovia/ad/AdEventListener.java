@@ -9,7 +9,7 @@ public interface AdEventListener {
             double elapsedTimeSec
     );
     void onItemClick(
-            com.elvovia.ad.internal.AdItem ad1,
+            com.elvovia.ad.internal.AdItem item,
             int index
     );
     void onError(

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 public class AdViewHolder {
 
     public static final class ViewHolderBinding implements SwipeDismissListener.SwipeListener {
-        @NonNull public final AdViewHolder this$0;
+        @NonNull public final AdViewHolder holder;
 
-        ViewHolderBinding(@NonNull AdViewHolder this$0) {
-            this.this$0 = this$0;
+        ViewHolderBinding(@NonNull AdViewHolder holder) {
+            this.holder = holder;
         }
     }
 

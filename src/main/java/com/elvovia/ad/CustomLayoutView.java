@@ -30,12 +30,12 @@ public class CustomLayoutView extends AdContainerView {
      * its fields.
      */
     public static final class TapHandler implements SwipeDismissListener.TapListener {
-        @NonNull public final CustomLayoutView this$0;
-        @NonNull public final ElementTapListener val$a;
+        @NonNull public final CustomLayoutView view;
+        @NonNull public final ElementTapListener elementTapListener;
 
-        TapHandler(@NonNull CustomLayoutView this$0, @NonNull ElementTapListener val$a) {
-            this.this$0 = this$0;
-            this.val$a = val$a;
+        TapHandler(@NonNull CustomLayoutView view, @NonNull ElementTapListener elementTapListener) {
+            this.view = view;
+            this.elementTapListener = elementTapListener;
         }
     }
 
@@ -49,9 +49,9 @@ public class CustomLayoutView extends AdContainerView {
             @NonNull AdContext adContext,
             @Nullable AdLayoutInfo adLayoutInfo,
             @NonNull Uri videoUri,
-            @NonNull ElementTapListener a) {
+            @NonNull ElementTapListener elementTapListener) {
         super(context, adContext, adLayoutInfo);
-        tapHandler = new TapHandler(this, a);
+        tapHandler = new TapHandler(this, elementTapListener);
         player = new AdPlayer(context, videoUri, this::updatePlayback);
         TextureView video = new TextureView(context);
         video.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {

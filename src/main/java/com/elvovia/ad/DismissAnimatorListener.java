@@ -32,7 +32,7 @@ public class DismissAnimatorListener extends AnimatorListenerAdapter {
             owner.handler.post(new SafeRunnable() {
                 @Override
                 public void execute() {
-                    ((AdViewHolder.ViewHolderBinding) owner.swipeListener).this$0.onDismissed();
+                    ((AdViewHolder.ViewHolderBinding) owner.swipeListener).holder.onDismissed();
                 }
             });
         } catch (Throwable t) {

@@ -50,7 +50,7 @@ public class RedirectTask extends SafeRunnable {
                     StartActivity.startActivity(owner.context, intent);
                 } else if (openMethod == ClickAction.REDIRECT_IN_WEBVIEW) {
                     Context context = owner.context;
-                    final OptionalValue optionalActivity;
+                    final OptionalValue<Activity> optionalActivity;
                     if (context instanceof Activity) {
                         optionalActivity = OptionalValue.of((Activity) context);
                     } else {
@@ -60,7 +60,7 @@ public class RedirectTask extends SafeRunnable {
                     if (!optionalActivity.present) {
                         StartActivity.startActivity(owner.context, intent);
                     } else {
-                        InAppBrowser.open((Activity) optionalActivity.value, redirectUrl);
+                        InAppBrowser.open(optionalActivity.value, redirectUrl);
                     }
                 } else if (openMethod == ClickAction.BEACON) {
                     beacon.noRedirect = true;

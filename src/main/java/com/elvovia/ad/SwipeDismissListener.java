@@ -155,11 +155,11 @@ public class SwipeDismissListener implements View.OnTouchListener {
                                             @Override
                                             public void execute() {
                                                 AdViewHolder.ViewHolderBinding binding = (AdViewHolder.ViewHolderBinding) swipeListener;
-                                                AdViewController primary = binding.this$0.primaryController;
+                                                AdViewController primary = binding.holder.primaryController;
                                                 if (primary != null) {
                                                     primary.resume();
                                                 }
-                                                AdViewController secondary = binding.this$0.secondaryController;
+                                                AdViewController secondary = binding.holder.secondaryController;
                                                 if (secondary != null) {
                                                     secondary.resume();
                                                 }
@@ -248,11 +248,11 @@ public class SwipeDismissListener implements View.OnTouchListener {
                                                 @Override
                                                 public void execute() {
                                                     AdViewHolder.ViewHolderBinding binding = (AdViewHolder.ViewHolderBinding) swipeListener;
-                                                    AdViewController primary = binding.this$0.primaryController;
+                                                    AdViewController primary = binding.holder.primaryController;
                                                     if (primary != null) {
                                                         primary.resume();
                                                     }
-                                                    AdViewController secondary = binding.this$0.secondaryController;
+                                                    AdViewController secondary = binding.holder.secondaryController;
                                                     if (secondary != null) {
                                                         secondary.resume();
                                                     }
@@ -271,23 +271,23 @@ public class SwipeDismissListener implements View.OnTouchListener {
                             -touchSlop <= x && x <= viewWidth + touchSlop &&
                             -touchSlop <= y && y <= viewHeight + touchSlop) {
                         CustomLayoutView.TapHandler tapHandler = (CustomLayoutView.TapHandler) tapListener;
-                        CustomLayoutView layoutView = tapHandler.this$0;
+                        CustomLayoutView layoutView = tapHandler.view;
                         if (layoutView.customLayout != null) {
                             AdPlayer player = layoutView.player;
                             if (player != null) {
                                 // Element lookup uses the player's current position as well as the
                                 // tap point.
                                 int position = player.getCurrentPosition();
-                                CustomLayoutView target = tapHandler.this$0;
-                                CustomLayoutElement element = target.findElementAt(position, target.customLayout.root, x, y);
+                                CustomLayoutElement element = layoutView.findElementAt(position,
+                                        layoutView.customLayout.root, x, y);
                                 if (element == null) {
                                     // タップ位置に要素がなければコントローラにタップを通知する
-                                    ViewController controller = tapHandler.this$0.controller;
+                                    ViewController controller = layoutView.controller;
                                     if (controller != null) {
                                         ((AdViewController) controller).onTap();
                                     }
                                 } else {
-                                    tapHandler.val$a.onElementTap(element, position);
+                                    tapHandler.elementTapListener.onElementTap(element, position);
                                 }
                             }
                         }
@@ -345,19 +345,17 @@ public class SwipeDismissListener implements View.OnTouchListener {
                         float alphaY = Math.max(0f, Math.min(1f,
                                 1f - 0.5f * Math.abs(deltaY) / (float) viewHeight));
                         view.setAlpha(alphaX * alphaY);
-                        View finalView = view;
-                        final Object finalToken = token;
                         // スワイプが始まった時だけ通知する
                         if (!wasSwiping) {
                             handler.post(new SafeRunnable() {
                                 @Override
                                 public void execute() {
-                                    AdViewHolder.ViewHolderBinding holder = (AdViewHolder.ViewHolderBinding) SwipeDismissListener.this.swipeListener;
-                                    if (holder.this$0.primaryController != null) {
-                                        ContextUtils.pauseAll(holder.this$0.primaryController.components.keySet());
+                                    AdViewHolder.ViewHolderBinding binding = (AdViewHolder.ViewHolderBinding) swipeListener;
+                                    if (binding.holder.primaryController != null) {
+                                        ContextUtils.pauseAll(binding.holder.primaryController.components.keySet());
                                     }
-                                    if (holder.this$0.secondaryController != null) {
-                                        ContextUtils.pauseAll(holder.this$0.secondaryController.components.keySet());
+                                    if (binding.holder.secondaryController != null) {
+                                        ContextUtils.pauseAll(binding.holder.secondaryController.components.keySet());
                                     }
                                 }
                             });
