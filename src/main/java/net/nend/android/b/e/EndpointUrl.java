@@ -12,7 +12,7 @@ public class EndpointUrl {
     /**
      * The default state.
      */
-    static final e.a_2 defaultState = e.a_2.UNKNOWN;
+    static final Endpoint.State defaultState = Endpoint.State.UNKNOWN;
 
     /**
      * The endpoint URL for requesting the ad.

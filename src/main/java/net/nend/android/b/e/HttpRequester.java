@@ -9,8 +9,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import net.nend.android.internal.utilities.j;
-import net.nend.android.internal.utilities.k;
+import net.nend.android.internal.utilities.ErrorCode;
+import net.nend.android.internal.utilities.SdkLogger;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class HttpRequester {
      * @param body    request body.
      * @param getInputStream if true, read only the input stream; otherwise fall back to the error stream.
      */
-    public static h request(final String urlStr, final String method, final JSONObject body, boolean getInputStream) {
+    public static HttpResponse request(final String urlStr, final String method, final JSONObject body, boolean getInputStream) {
         // Returns the status code and the response bytes. The bytes are null after any IOException,
         // a failed read, or an error status with no body.
         HttpURLConnection conn = null;
@@ -73,10 +73,10 @@ public class HttpRequester {
             } else {
                 is = getResponseStream(conn);
             }
-            return new h(statusCode, is == null ? null : StreamReader.readAll(is));
+            return new HttpResponse(statusCode, is == null ? null : StreamReader.readAll(is));
         } catch (IOException e) {
-            j.c(k.ERR_HTTP_REQUEST, e);
-            return new h(statusCode, null);
+            SdkLogger.error(ErrorCode.ERR_HTTP_REQUEST, e);
+            return new HttpResponse(statusCode, null);
         } finally {
             // Each stream is closed in its own try, so a failing close still lets the other stream
             // close and the connection disconnect.
@@ -84,14 +84,14 @@ public class HttpRequester {
                 try {
                     os.close();
                 } catch (IOException e) {
-                    j.c(k.ERR_HTTP_REQUEST, e);
+                    SdkLogger.error(ErrorCode.ERR_HTTP_REQUEST, e);
                 }
             }
             if (is != null) {
                 try {
                     is.close();
                 } catch (IOException e) {
-                    j.c(k.ERR_HTTP_REQUEST, e);
+                    SdkLogger.error(ErrorCode.ERR_HTTP_REQUEST, e);
                 }
             }
             if (conn != null) {

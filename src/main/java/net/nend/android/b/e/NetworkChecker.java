@@ -19,7 +19,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.tornelor.fast.utils.SdkHelper;
 
-import net.nend.android.internal.utilities.j;
+import net.nend.android.internal.utilities.SdkLogger;
 
 /**
  * Network status class implementation.
@@ -185,7 +185,7 @@ public class NetworkChecker {
                     context.unregisterReceiver(receiver);
                 }
             } catch (IllegalArgumentException e) {
-                j.a("NetworkChecker receiver is already unregistered");
+                SdkLogger.debug("NetworkChecker receiver is already unregistered");
             } finally {
                 receiver = null;
             }

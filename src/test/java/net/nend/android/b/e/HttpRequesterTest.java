@@ -52,23 +52,23 @@ public class HttpRequesterTest {
 
     @Test
     public void getAndPostGiveStatusAndBody() throws Exception {
-        h get = HttpRequester.request(URL, "GET", null, true);
+        HttpResponse get = HttpRequester.request(URL, "GET", null, true);
         assertEquals(200, get.statusCode);
         assertEquals("GETnull", new String(get.body));
-        h post = HttpRequester.request(URL, "POST", new JSONObject().put("a", 1), true);
+        HttpResponse post = HttpRequester.request(URL, "POST", new JSONObject().put("a", 1), true);
         assertEquals(200, post.statusCode);
         assertEquals("POSTapplication/json{\"a\":1}", new String(post.body));
     }
 
     @Test
     public void errorStatusGivesBodyOnlyWhenErrorStreamIsRead() {
-        h strict = HttpRequester.request(URL + "?404", "GET", null, true);
+        HttpResponse strict = HttpRequester.request(URL + "?404", "GET", null, true);
         assertEquals(404, strict.statusCode);
         assertNull(strict.body);
-        h lenient = HttpRequester.request(URL + "?404", "GET", null, false);
+        HttpResponse lenient = HttpRequester.request(URL + "?404", "GET", null, false);
         assertEquals(404, lenient.statusCode);
         assertEquals("GETnull", new String(lenient.body));
-        h empty = HttpRequester.request(URL + "?empty", "GET", null, false);
+        HttpResponse empty = HttpRequester.request(URL + "?empty", "GET", null, false);
         assertEquals(404, empty.statusCode);
         assertNull(empty.body);
     }
@@ -78,7 +78,7 @@ public class HttpRequesterTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             hosts.put("vdapp.nend.net", "http://127.0.0.1:" + socket.getLocalPort());
         }
-        h answer = HttpRequester.request(URL, "GET", null, true);
+        HttpResponse answer = HttpRequester.request(URL, "GET", null, true);
         assertEquals(500, answer.statusCode);
         assertNull(answer.body);
     }

@@ -19,9 +19,10 @@ import java.util.ArrayList;
 
 import net.nend.android.NendAdMraidContentCheckListener;
 import net.nend.android.NendAdMraidProvider;
-import net.nend.android.b.d.d.d;
+import net.nend.android.b.d.d.ParcelableAd;
+import net.nend.android.b.e.CacheFolder;
 import net.nend.android.internal.ui.activities.mraid.MraidActivity;
-import net.nend.android.internal.utilities.i;
+import net.nend.android.internal.utilities.FileUtils;
 
 /**
  * Hands MRAID content to MraidActivity. setTargetMraidContent must run before createIntent, because
@@ -91,12 +92,13 @@ public class MraidAdManager implements NendAdMraidProvider {
 
     @Nullable
     private File createCacheFile(Context context, String mraidContent) {
-        final String parentPath = net.nend.android.b.e.o.a_2.b(context);
+        final String parentPath = CacheFolder.Mraid.getPath(context);
         try {
-            // The file name comes from b.a applied to the current time in milliseconds. The file
-            // lives in the directory that a_2.b returns for the context.
-            File file = new File(parentPath, b.a(System.currentTimeMillis()));
-            i.a(mraidContent, file);
+            // The file name comes from CacheFileName.forTime applied to the current time in
+            // milliseconds. The file lives in the directory that CacheFolder.Mraid.getPath returns
+            // for the context.
+            File file = new File(parentPath, CacheFileName.forTime(System.currentTimeMillis()));
+            FileUtils.writeString(mraidContent, file);
             return file;
         } catch (IOException e) {
             e.printStackTrace();
@@ -112,9 +114,9 @@ public class MraidAdManager implements NendAdMraidProvider {
         StartActivity.startActivity(activity, createIntent(activity, null, 0));
     }
 
-    <MraidAd extends d> Intent createIntent(Context context, @Nullable MraidAd ad, int spotId) {
+    <MraidAd extends ParcelableAd> Intent createIntent(Context context, @Nullable MraidAd ad, int spotId) {
         Intent intent = new Intent(context, MraidActivity.class);
-        Bundle extras = MraidActivity.a(
+        Bundle extras = MraidActivity.createExtras(
                 cacheFile.getParent(),
                 cacheFile.getAbsolutePath(),
                 mraidContent,

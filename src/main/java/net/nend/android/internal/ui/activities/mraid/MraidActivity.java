@@ -26,7 +26,7 @@ public class MraidActivity extends Activity {
     /**
      * The extras that start the activity on a cache file.
      */
-    public static Bundle a(String folder, String path, String content, ResultReceiver resultReceiver) {
+    public static Bundle createExtras(String folder, String path, String content, ResultReceiver resultReceiver) {
         Bundle extras = new Bundle();
         extras.putString(KEY_FOLDER, folder);
         extras.putString(KEY_PATH, path);

@@ -1,11 +1,11 @@
 package net.nend.android.b.e;
 
-public class e {
+public class Endpoint {
 
     /**
      * The endpoint's state.
      */
-    public enum a_2 {
+    public enum State {
         UNKNOWN
     }
 }

@@ -5,5 +5,5 @@ import android.os.Parcelable;
 /**
  * An ad that can be handed to an activity.
  */
-public abstract class d implements Parcelable {
+public abstract class ParcelableAd implements Parcelable {
 }

@@ -1,14 +1,14 @@
 package net.nend.android.internal.utilities;
 
 /**
- * Error codes, each with the message that {@link j#c} logs.
+ * Error codes, each with the message that {@link SdkLogger#error} logs.
  */
-public enum k {
+public enum ErrorCode {
     ERR_HTTP_REQUEST("The HTTP request failed.");
 
     final String message;
 
-    k(String message) {
+    ErrorCode(String message) {
         this.message = message;
     }
 }

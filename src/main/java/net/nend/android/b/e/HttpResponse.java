@@ -5,13 +5,13 @@ import androidx.annotation.Nullable;
 /**
  * The answer to an HTTP request: its status code and body.
  */
-public class h {
+public class HttpResponse {
 
     public final int statusCode;
     @Nullable
     public final byte[] body;
 
-    h(int statusCode, @Nullable byte[] body) {
+    HttpResponse(int statusCode, @Nullable byte[] body) {
         this.statusCode = statusCode;
         this.body = body;
     }

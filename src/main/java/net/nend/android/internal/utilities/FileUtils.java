@@ -6,12 +6,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-public class i {
+public class FileUtils {
 
     /**
      * Writes the content to the file as UTF-8, replacing what it held.
      */
-    public static void a(String content, File file) throws IOException {
+    public static void writeString(String content, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(content.getBytes(StandardCharsets.UTF_8));
         }

@@ -7,21 +7,21 @@ import androidx.annotation.NonNull;
 /**
  * Logger of the SDK.
  */
-public class j {
+public class SdkLogger {
 
     private static final String TAG = "NendSdk";
 
     /**
      * Logs a debug message.
      */
-    public static void a(String message) {
+    public static void debug(String message) {
         Log.d(TAG, message);
     }
 
     /**
      * Logs an error with its code and message.
      */
-    public static void c(@NonNull k code, Throwable throwable) {
+    public static void error(@NonNull ErrorCode code, Throwable throwable) {
         Log.e(TAG, code.name() + ": " + code.message, throwable);
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.io.File;
 
-public class o {
+public class CacheFolder {
 
-    public static class a_2 {
+    public static class Mraid {
 
         /**
          * The folder for MRAID cache files, made under the app's cache folder when missing.
          */
-        public static String b(Context context) {
+        public static String getPath(Context context) {
             File folder = new File(context.getCacheDir(), "mraid");
             folder.mkdirs();
             return folder.getAbsolutePath();
