@@ -60,7 +60,6 @@ public abstract class NativeAdContainer<T extends AbstractNativeAd> extends Fram
     @Override
     protected void onVisibilityChanged(@NonNull final View changedView, final int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        final Object[] logArgs = {changedView, visibility};
         // Reports VISIBLE only when the change is to VISIBLE and the whole ancestor chain is
         // shown. Anything else, including INVISIBLE, is reported as GONE.
         dispatchVisibility(visibility == VISIBLE && isShown() ? VISIBLE : GONE);
@@ -68,7 +67,6 @@ public abstract class NativeAdContainer<T extends AbstractNativeAd> extends Fram
 
     @Override
     protected void onWindowVisibilityChanged(final int visibility) {
-        final Object[] logArgs = {visibility, getVisibility()};
         // A visible window counts only if this view's own visibility is VISIBLE as well. The ad is
         // told before the super call.
         dispatchVisibility(visibility == VISIBLE && getVisibility() == VISIBLE ? VISIBLE : GONE);

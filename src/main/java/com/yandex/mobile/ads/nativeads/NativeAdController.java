@@ -35,7 +35,7 @@ public final class NativeAdController implements RendererHost.Listener {
         renderer.resume();
     }
 
-    @Override // com.yandex.mobile.ads.impl.RendererHost.Listener
+    @Override
     public final void setAdListener(@Nullable final AdEventListener adEventListener) {
         listenerHolder.setAdListener(adEventListener);
     }

@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.impl.NativeAdEnvironment;
 
 /**
  * Bundle of collaborators used while creating native ads. Each field is set once in the
- * constructor and returned as is. getLoadingConfig returns the value passed as loadingSettings.
+ * constructor and returned as is.
  */
 public final class NativeAdDependencies {
     @NonNull
@@ -17,7 +17,7 @@ public final class NativeAdDependencies {
     @NonNull
     private final NativeAdBinderFactory binderFactory;
     @NonNull
-    private final AdLoadingConfig loadingSettings;
+    private final AdLoadingConfig loadingConfig;
     @NonNull
     private final NativeAdEventFactory eventFactory;
 
@@ -25,13 +25,13 @@ public final class NativeAdDependencies {
             @NonNull final NativeAdEnvironment environment,
             @NonNull final NativeAdControllerFactory controllerFactory,
             @NonNull final NativeAdBinderFactory binderFactory,
-            @NonNull final AdLoadingConfig loadingSettings,
+            @NonNull final AdLoadingConfig loadingConfig,
             @NonNull final NativeAdEventFactory eventFactory
     ) {
         this.environment = environment;
         this.controllerFactory = controllerFactory;
         this.binderFactory = binderFactory;
-        this.loadingSettings = loadingSettings;
+        this.loadingConfig = loadingConfig;
         this.eventFactory = eventFactory;
     }
 
@@ -52,7 +52,7 @@ public final class NativeAdDependencies {
 
     @NonNull
     public final AdLoadingConfig getLoadingConfig() {
-        return loadingSettings;
+        return loadingConfig;
     }
 
     @NonNull

@@ -44,7 +44,7 @@ public final class NativeAdLoadContext {
         return this.adData;
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object o) {
         if (this == o) {
             return true;
@@ -64,7 +64,7 @@ public final class NativeAdLoadContext {
         return this.adData == null ? that.adData == null : this.adData.equals(that.adData);
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         // Combines response, settings and adData in that order, with multiplier 31. A null field
         // contributes 0, which matches how equals treats nulls.

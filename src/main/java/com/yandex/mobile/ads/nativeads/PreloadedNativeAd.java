@@ -29,13 +29,12 @@ public final class PreloadedNativeAd extends BaseNativeAd {
 
         final AdLoadingSettings settings = bindingParams.getLoadContext().getAdLoadingSettings();
         final List<NativeAsset> assets = nativeAdData.getAssets();
-        final NativeAdViewRenderer assetsRenderer = new NativeAdViewRenderer(context, settings, assets);
-        new NativeAdExtensionFactory();
+        final NativeAdViewRenderer viewRenderer = new NativeAdViewRenderer(context, settings, assets);
         // The extension type is set only when the factory returns an extension for the ad's
         // category. Otherwise this code leaves it unset.
         final NativeAdExtension nativeAdExtension = NativeAdExtensionFactory.create(nativeAdData.getCategory());
         if (nativeAdExtension != null) {
-            assetsRenderer.setExtensionType(nativeAdExtension.getType());
+            viewRenderer.setExtensionType(nativeAdExtension.getType());
         }
     }
 }

@@ -45,11 +45,11 @@ public final class SliderAdFactory {
             final NativeAdDelegate adDelegate = new NativeAdDelegate(context, nativeAdData, adLoader, presenter);
             // Item params use only the item's own images and media. The response-level lists go
             // into the slider bundle below, unlike createBindingParams, which merges both.
-            final List images = mergeLists(nativeAdData.getImages(), null);
-            final List media = mergeLists(nativeAdData.getMedia(), null);
-            final AdAssetBundle bindingParams = new AdAssetBundle(nativeAdData.getAssets(), images, media,
+            final List<NativeAdImage> images = mergeLists(nativeAdData.getImages(), null);
+            final List<NativeAdMedia> media = mergeLists(nativeAdData.getMedia(), null);
+            final AdAssetBundle assetBundle = new AdAssetBundle(nativeAdData.getAssets(), images, media,
                     nativeAdData.getType(), nativeAdData.getInfo());
-            final NativeAdBindingParams nativeAdBindingParams = createRenderingAd(adLoadContext, bindingParams,
+            final NativeAdBindingParams nativeAdBindingParams = createRenderingAd(adLoadContext, assetBundle,
                     presenter, dependencies, imageLoadingStore);
             final NativeAd renderingAd = NativeAdCreator.getAdFactory().createNativeAd(context, nativeAdData,
                     adDelegate, adLoader, nativeAdBindingParams);
@@ -62,8 +62,8 @@ public final class SliderAdFactory {
 
         final NativeAdResponse responseMetadata = adLoadContext.getNativeAdResponse();
         final List<NativeAsset> nativeAssets = responseMetadata.getAssets();
-        final List nativeImages = mergeLists(null, responseMetadata.getImages());
-        final List nativeMedia = mergeLists(null, responseMetadata.getMedia());
+        final List<NativeAdImage> nativeImages = mergeLists(null, responseMetadata.getImages());
+        final List<NativeAdMedia> nativeMedia = mergeLists(null, responseMetadata.getMedia());
         // The slider bundle always has the type "ad_unit" and no info string.
         final AdAssetBundle sliderAdBundle = new AdAssetBundle(nativeAssets, nativeImages, nativeMedia,
                 "ad_unit", null);
@@ -91,28 +91,29 @@ public final class SliderAdFactory {
         final List<NativeAsset> nativeAssets = nativeAd.getAssets();
         // Item entries come first, then response-level ones. For example, 2 item images and 1
         // response image give 3 entries, with the item's images at indexes 0 and 1.
-        final List rebindImages = mergeLists(nativeAd.getImages(),
+        final List<NativeAdImage> images = mergeLists(nativeAd.getImages(),
                 adLoadContext.getNativeAdResponse().getImages());
-        final List nativeMedia = mergeLists(nativeAd.getMedia(), adLoadContext.getNativeAdResponse().getMedia());
+        final List<NativeAdMedia> nativeMedia = mergeLists(nativeAd.getMedia(),
+                adLoadContext.getNativeAdResponse().getMedia());
 
-        return new AdAssetBundle(nativeAssets, rebindImages, nativeMedia, nativeAd.getType(), nativeAd.getInfo());
+        return new AdAssetBundle(nativeAssets, images, nativeMedia, nativeAd.getType(), nativeAd.getInfo());
     }
 
     @NonNull
     public static NativeAdBindingParams createRenderingAd(@NonNull NativeAdLoadContext adLoadContext,
-                                                          @NonNull AdAssetBundle divBindingParams,
+                                                          @NonNull AdAssetBundle assetBundle,
                                                           @NonNull NativeAdPresenter binder,
                                                           @NonNull NativeAdDependencies dependencies,
                                                           @NonNull ImageLoadingStore imageLoadingStore) {
 
         // Each item gets its own validator over its bundle's assets, using the shared policy
         // instance.
-        final AssetValidator assetChecker = new AssetValidator(divBindingParams.getAssets(),
+        final AssetValidator assetChecker = new AssetValidator(assetBundle.getAssets(),
                 AssetValidationPolicy.getInstance());
         final AssetCheckerAdapter assetCheckerAdapter = new AssetCheckerAdapter(assetChecker);
         final ImageLoadingWrapper imageLoadingFactory = new ImageLoadingWrapper(imageLoadingStore);
 
-        return new NativeAdBindingParams(adLoadContext, assetCheckerAdapter, divBindingParams, binder, dependencies,
+        return new NativeAdBindingParams(adLoadContext, assetCheckerAdapter, assetBundle, binder, dependencies,
                 imageLoadingFactory);
     }
 

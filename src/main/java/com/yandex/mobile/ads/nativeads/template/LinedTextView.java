@@ -33,10 +33,9 @@ final class LinedTextView extends TextView {
         // Recomputed on each draw, so the underline follows text color changes.
         final int underlineColor = ViewUtils.colorWithAlpha(getCurrentTextColor(), 85.0f);
 
-        final Paint paint = linePaint;
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(strokeWidth);
-        paint.setColor(underlineColor);
+        linePaint.setStyle(Paint.Style.STROKE);
+        linePaint.setStrokeWidth(strokeWidth);
+        linePaint.setColor(underlineColor);
 
         final int numberOfLines = getLineCount();
         final Layout layout = getLayout();
@@ -60,7 +59,7 @@ final class LinedTextView extends TextView {
                     lineBounds + underlineOffset,
                     lineRight + getCompoundPaddingLeft(),
                     lineBounds + underlineOffset,
-                    paint);
+                    linePaint);
         }
 
         // The text is drawn after the underlines, so it paints over them where they overlap.

@@ -11,7 +11,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdType;
 
 /** @hide */
 public final class TemplateImageChecker {
-    private final NativeAdCategory adType;
+    private final NativeAdCategory adCategory;
     private final NativeAdImage favicon;
     private final NativeAdImage icon;
     private final NativeAdImage image;
@@ -23,7 +23,7 @@ public final class TemplateImageChecker {
         icon = assets.getIcon();
         image = assets.getImage();
         media = assets.getMedia();
-        this.adType = AdTypeMapper.toNativeAdCategory(adType);
+        this.adCategory = AdTypeMapper.toNativeAdCategory(adType);
     }
 
     static boolean isLargeImage(@NonNull final NativeAdImage image) {
@@ -36,7 +36,7 @@ public final class TemplateImageChecker {
     }
 
     private boolean isAppInstall() {
-        return NativeAdCategory.APP_INSTALL == adType;
+        return NativeAdCategory.APP_INSTALL == adCategory;
     }
 
     /**

@@ -13,7 +13,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdType;
 public final class TemplateTextChecker {
 
     /** @see #shouldShowContent() */
-    private final NativeAdCategory adType;
+    private final NativeAdCategory adCategory;
     @Nullable
     private final String callToAction;
     @Nullable
@@ -32,7 +32,7 @@ public final class TemplateTextChecker {
         rating = assets.getRating();
         reviewCount = assets.getReviewCount();
         warning = assets.getWarning();
-        this.adType = AdTypeMapper.toNativeAdCategory(adType);
+        this.adCategory = AdTypeMapper.toNativeAdCategory(adType);
     }
 
     /**
@@ -41,7 +41,7 @@ public final class TemplateTextChecker {
      */
     private boolean shouldShowContent() {
         return hasCallToAction()
-                && (NativeAdCategory.CONTENT == adType || hasNoRatingOrReviews());
+                && (NativeAdCategory.CONTENT == adCategory || hasNoRatingOrReviews());
     }
 
     private boolean hasRatingOrReviews() {
