@@ -40,9 +40,9 @@ public class FirebaseRemoteConfig {
         Map map = new HashMap();
         try {
             JSONObject configKeys = getConfigKeys();
-            Iterator iterator = configKeys.keys();
+            Iterator<String> iterator = configKeys.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 map.put(key, configKeys.get(key));
             }
         } catch (Throwable e) {
@@ -118,9 +118,9 @@ public class FirebaseRemoteConfig {
         Set set = new TreeSet();
         try {
             JSONObject configKeys = getConfigKeys();
-            Iterator iterator = configKeys.keys();
+            Iterator<String> iterator = configKeys.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 if (key.startsWith(prefix)) {
                     set.add(key);
                 }
@@ -162,7 +162,7 @@ public class FirebaseRemoteConfig {
     public static String getString(String key){
         debugLog("FAST FirebaseRemoteConfig getString param: " + key);
         try {
-            JSONObject configKeys = StaticHelper.getObjectElement("FirebaseRemoteConfig.Strings");;
+            JSONObject configKeys = StaticHelper.getObjectElement("FirebaseRemoteConfig.Strings");
             if (configKeys == null){
                 configKeys = getConfigKeys();
             }
