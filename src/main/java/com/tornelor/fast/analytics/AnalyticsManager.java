@@ -138,16 +138,7 @@ public class AnalyticsManager {
             String[] hits = params.split("\\|");
             HitRequest request = new HitRequest();
             request.params = hits;
-            request.listener = new ResponseListener() {
-                public void onResponse(String method, String data) {
-                    if (manager.debug)
-                        System.out.println("FAST ANALYTICS " + method);
-                    manager.markSent(context, true);
-                }
-
-                public void onData(byte[] data) {
-                }
-            };
+            request.listener = new HitResponseListener(manager, context);
             RequestSender.send(request, new String[] { "https://www.google-analytics.com/collect" });
         }
     }
