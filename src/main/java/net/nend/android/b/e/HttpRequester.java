@@ -36,7 +36,8 @@ public class HttpRequester {
      * @param body    request body.
      * @param getInputStream if true, read only the input stream; otherwise fall back to the error stream.
      */
-    public static HttpResponse request(final String urlStr, final String method, final JSONObject body, boolean getInputStream) {
+    public static HttpResponse request(final String urlStr, final String method, final JSONObject body,
+                                       boolean getInputStream) {
         // Returns the status code and the response bytes. The bytes are null after any IOException,
         // a failed read, or an error status with no body.
         HttpURLConnection conn = null;
